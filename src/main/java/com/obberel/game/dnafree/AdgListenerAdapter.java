@@ -8,10 +8,7 @@ import com.socdm.d.adgeneration.ADGListener;
 final class AdgListenerAdapter extends ADGListener {
 	final BaseFrame frame;
 	
-	/**
-	 * The constructor is private, so only this class can create instances.
-	 */
-	private AdgListenerAdapter(BaseFrame aFrame) {
+	AdgListenerAdapter(BaseFrame aFrame) {
 		super();
 		frame = aFrame;
 	}

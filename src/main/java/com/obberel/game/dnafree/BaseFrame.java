@@ -59,11 +59,16 @@ public class BaseFrame extends Activity implements OnClickListener {
 
 	protected boolean active = false;
 	protected Toast toast = null;
-	final Handler handler = new FrameHandler(this);
+	final Handler handler = new ProgressHandler(this);
 
 	public static void prepare() {}
 
 	public static void release() {}
+
+	// Called by ProgressHandler when the loading sequence ends; screens that load override them.
+	protected void innerLoadedSuccess() {}
+
+	protected void innerLoadedFailure() {}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
