@@ -54,7 +54,7 @@ public class ApplicationDefine extends Application {
 	public Bitmap[] onceTwicePortrait = new Bitmap[3];
 
 	// サウンド
-	private SoundPool soundPool;
+	SoundPool soundPool;
 	public int soundStart, soundPick, soundConnect, soundClear;
 	/**
 	 * True while the ringer is in normal mode (BaseFrame.onResume).

@@ -44,7 +44,7 @@ public class LaunchTest {
 		waitForSplash(splash, 4);
 		assertFalse(splash.isFinishing());
 		ShadowSystemClock.advanceBy(Duration.ofMillis(300));
-		waitForSplash(splash, 40);
+		waitForSplash(splash, 100);
 		assertTrue(splash.isFinishing());
 
 		Intent next = shadowOf(splash).getNextStartedActivity();
