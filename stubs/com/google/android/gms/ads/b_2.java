@@ -4,10 +4,4 @@ package com.google.android.gms.ads;
 public class b_2 {
 	// the emulator's test device id
 	public static final String a = "TEST_EMULATOR";
-
-	public final String testDevice;
-
-	b_2(String device) {
-		testDevice = device;
-	}
 }
