@@ -178,8 +178,9 @@ final class PuzzleScreen extends GameView
 			break; 
 		}
 		
-		// Both buttons only close the dialog, so menuMode stays as it is.
-		builder.setNegativeButton((type == 0) ? R.string.buttonStart : R.string.buttonExit, new NoOpListener(PuzzleScreen.this));
+		// Start only closes the dialog, so menuMode stays as it is; Exit ends the game activity.
+		builder.setNegativeButton((type == 0) ? R.string.buttonStart : R.string.buttonExit, (type == 0) ?
+				new NoOpListener(PuzzleScreen.this) : new QuitClickListener(game));
 		builder.create(); 
 
 		// Show on the UI thread
@@ -799,7 +800,7 @@ final class PuzzleScreen extends GameView
 				game.application.playSound(game.application.soundClear);
 				showDialog(game.counter); 
 				// No case handles 7, so the screen idles until a dialog button sets menuMode
-				// again.
+				// again or ends the activity.
 				game.menuMode = 7;
 			}
 			break; 
@@ -853,9 +854,9 @@ final class PuzzleScreen extends GameView
 					if (game.menuMode == 3)
 					{
 						// During the start animation, moles move away from the animation target as
-						// frameCounter runs from 0 to 29.
-						adjX = animTargetX - (animTargetX - adjX) / 30 * frameCounter + 10; 
-						adjY = animTargetY - (animTargetY - adjY) / 30 * frameCounter + 10; 
+						// frameCounter runs from 0 to 29, reaching their cells when play begins.
+						adjX = animTargetX - (animTargetX + 10 - adjX) * frameCounter / 30 + 10; 
+						adjY = animTargetY - (animTargetY + 10 - adjY) * frameCounter / 30 + 10; 
 					}
 					
 					canvas.drawBitmap(game.application.moleBitmaps[tile.getStatus()], 
@@ -1019,9 +1020,8 @@ final class PuzzleScreen extends GameView
 				case MotionEvent.ACTION_UP:
 					if (swapped)
 					{
-						// Releasing over a marked tile connects it with the picked one. tryMove
-						// does nothing for non-neighbours.
-						dragging = false; 
+						// Releasing over a marked tile connects it with the picked one, if a tile
+						// was picked up. tryMove does nothing for non-neighbours.
 						touchCellX = (x - boardX) / 60;
 						touchCellY = (y - boardY) / 60; 
 						
@@ -1030,9 +1030,10 @@ final class PuzzleScreen extends GameView
 						{
 							if (tiles[touchCellX][touchCellY].marked)
 							{
-								touched = true; 
+								touched = dragging; 
 							}
 						}
+						dragging = false; 
 					}
 					else
 					{

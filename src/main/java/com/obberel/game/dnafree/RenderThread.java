@@ -8,7 +8,7 @@ final class RenderThread extends Thread {
 	final ApplicationDefine app;
 	private SurfaceHolder holder;
 	private GameView view;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private Canvas canvas;
 	
 	public RenderThread(ApplicationDefine app, SurfaceHolder surfaceHolder, GameView gameView) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.ToggleButton;
 
+import java.util.Arrays;
+
 /**
  * Application fields are edited as each control is clicked; the bottom buttons read Apply and
  * Cancel.
@@ -99,9 +101,9 @@ public class Settings extends BaseFrame {
 		case R.id.radioSound50:
 		case R.id.radioSound75:
 		case R.id.radioSound100:
-			// The five sound ids must be consecutive with Off first. For example, radioSound75 is
-			// three ids above Off, giving 3*0.25 = 0.75.
-			application.soundVolume = (view.getId()-R.id.radioSoundOff)*0.25f;
+			// The button's place after Off gives the step. For example, radioSound75 is three
+			// places after Off, giving 3*0.25 = 0.75.
+			application.soundVolume = Arrays.asList(soundOffButton, sound25Button, sound50Button, sound75Button, sound100Button).indexOf(view)*0.25f;
 			break;
 		case R.id.radioInputClick:
 			application.inputMethod = false;
