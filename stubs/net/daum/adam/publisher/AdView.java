@@ -15,7 +15,7 @@ public class AdView extends View {
 	}
 
 	public interface OnAdFailedListener {
-		void OnAdFailed(net.daum.adam.publisher.impl.c publisherCode, String errMsg);
+		void OnAdFailed(net.daum.adam.publisher.impl.AdError publisherCode, String errMsg);
 	}
 
 	public interface OnAdLoadedListener {

@@ -6,36 +6,30 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	public b_2 request;
+	public AdRequest request;
 	public boolean paused, destroyed;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
-	// ad unit
-	public void a(String id) {}
+	public void setAdUnitId(String id) {}
 
-	// ad size
-	public void a(d size) {}
+	public void setAdSize(AdSize size) {}
 
-	// load an ad
-	public void a(b_2 adRequest) {
+	public void loadAd(AdRequest adRequest) {
 		request = adRequest;
 	}
 
-	// destroy
-	public void a() {
+	public void destroy() {
 		destroyed = true;
 	}
 
-	// pause
-	public void b() {
+	public void pause() {
 		paused = true;
 	}
 
-	// resume
-	public void c() {
+	public void resume() {
 		paused = false;
 	}
 }

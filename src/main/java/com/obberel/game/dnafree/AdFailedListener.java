@@ -14,6 +14,6 @@ final class AdFailedListener implements OnAdFailedListener {
 	}
 	
 	@Override
-	public void OnAdFailed(net.daum.adam.publisher.impl.c publisherCode, String errMsg) {
+	public void OnAdFailed(net.daum.adam.publisher.impl.AdError publisherCode, String errMsg) {
 	}
 }

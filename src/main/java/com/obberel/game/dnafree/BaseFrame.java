@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
 
 import net.daum.adam.publisher.AdView.AnimationType;
 
@@ -33,7 +33,7 @@ public class BaseFrame extends Activity implements OnClickListener {
 
 	protected AdView adView = null;
 	protected net.daum.adam.publisher.AdView adamView = null;
-	protected b_2 adRequest = null;
+	protected AdRequest adRequest = null;
 	protected com.socdm.d.adgeneration.ADG adgView = null;
 
 	// 広告の種類 (1: AdAm, 2: Google, 3: ADG)
@@ -230,7 +230,7 @@ public class BaseFrame extends Activity implements OnClickListener {
 			}
 		} else if(adType == 2) {
 			if(adView != null) {
-				adView.a();
+				adView.destroy();
 				adView = null;
 			}
 		}
@@ -246,7 +246,7 @@ public class BaseFrame extends Activity implements OnClickListener {
 		} else if(adType == 3) {
 			if(adgView != null) adgView.stop();
 		} else if(adType == 2) {
-			if(adView != null) adView.b();
+			if(adView != null) adView.pause();
 		}
 	}
 
@@ -261,7 +261,7 @@ public class BaseFrame extends Activity implements OnClickListener {
 		} else if(adType == 3) {
 			if(adgView != null) adgView.start();
 		} else if(adType == 2) {
-			if(adView != null) adView.c();
+			if(adView != null) adView.resume();
 		}
 	
 		AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -304,13 +304,13 @@ public class BaseFrame extends Activity implements OnClickListener {
 				}
 			} else if(adType == 2) {
 				adView = new AdView(this);
-				adView.a("YOUR_ADMOB_AD_UNIT_ID");
-				adView.a(com.google.android.gms.ads.d.a);
+				adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+				adView.setAdSize(AdSize.BANNER);
 				
 				// Built here but only sent in showAds, so showAds must follow setupAds.
-				adRequest = new c_2()
-					.b(b_2.a)
-					.a();
+				adRequest = new AdRequest.Builder()
+					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+					.build();
 				if(adView != null)
 					layout.addView(adView, layoutParams);
 			}
@@ -323,7 +323,7 @@ public class BaseFrame extends Activity implements OnClickListener {
 		} else if(adType == 3) {
 			if(adgView != null) adgView.start();
 		} else if(adType == 2) {
-			if(adView != null) adView.a(adRequest);
+			if(adView != null) adView.loadAd(adRequest);
 		}
 	}
 

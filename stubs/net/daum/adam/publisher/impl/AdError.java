@@ -1,5 +1,5 @@
 // Stand-in for the AdAm SDK's error code, which can't be had here: the stand-in AdView never fails.
 package net.daum.adam.publisher.impl;
 
-public class c {
+public class AdError {
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Google ads SDK's ad size, which can't be had here.
 package com.google.android.gms.ads;
 
-public class d {
-	// the standard banner
-	public static final d a = new d();
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
 }
