@@ -59,7 +59,7 @@ public class ApplicationDefine extends Application {
 	/**
 	 * True while the ringer is in normal mode (BaseFrame.onResume).
 	 */
-	public boolean silentMode;
+	public boolean ringerNormal;
 
 	// 設定と進行状況
 	public int nowTutorial, nowQuest, unlockTutorial, unlockQuest;
@@ -163,7 +163,7 @@ public class ApplicationDefine extends Application {
 	 * Plays at soundVolume, unless it is 0 or followSystem is on while the ringer is not normal.
 	 */
 	public void playSound(int id) {
-		if (soundVolume > 0f && (!followSystem || silentMode)) {
+		if (soundVolume > 0f && (!followSystem || ringerNormal)) {
 			soundPool.play(id, soundVolume, soundVolume, 1, 0, 1f);
 		}
 	}

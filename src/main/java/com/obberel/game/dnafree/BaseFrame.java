@@ -79,12 +79,12 @@ public class BaseFrame extends Activity implements OnClickListener {
 		application = (ApplicationDefine) this.getApplicationContext();
 
 		// 国によって広告の種類を選ぶ
-		final String language = this.getResources().getConfiguration().locale.getCountry();
-		boolean isJapan = (language.equals("JP") | language.equals("jp"));
+		final String country = this.getResources().getConfiguration().locale.getCountry();
+		boolean isJapan = (country.equals("JP") | country.equals("jp"));
 
 		// KR (or KO) selects type 1, JP type 3, and every other country type 2. Both letter cases
 		// are compared.
-		if (language.equals("KO") | language.equals("ko") | language.equals("KR") | language.equals("kr"))
+		if (country.equals("KO") | country.equals("ko") | country.equals("KR") | country.equals("kr"))
 			adType = 1;
 		else if (isJapan)
 			adType = 3;
@@ -115,8 +115,7 @@ public class BaseFrame extends Activity implements OnClickListener {
 		layout.setId(1);
 
 		if (layoutResId == R.layout.base_frame) {
-			LayoutInflater frameInflater = this.getLayoutInflater();
-			final View frameView = frameInflater.inflate(frameResource, null);
+			final View frameView = inflater.inflate(frameResource, null);
 			// The background image is loaded only on devices flagged largeMemory.
 			if(background != null && application.largeMemory) {
 				frameView.setBackgroundDrawable(application.loadDrawable(background));
@@ -265,16 +264,16 @@ public class BaseFrame extends Activity implements OnClickListener {
 		}
 	
 		AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		application.silentMode = (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
+		application.ringerNormal = (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
 	}
 
 	public final void setupAds() {
 		if (adType != 0) {
 			// 48 dp in pixels, e.g. 96 px at density 2. Type 2 uses wrap_content instead.
-			int buttonHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, getResources().getDisplayMetrics());
+			int adHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, getResources().getDisplayMetrics());
 
-			buttonHeight = (adType == 2) ? LayoutParams.WRAP_CONTENT : buttonHeight;
-			layoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, buttonHeight);
+			adHeight = (adType == 2) ? LayoutParams.WRAP_CONTENT : adHeight;
+			layoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, adHeight);
 			// The ad strip sits at the top on base_frame screens and at the bottom on any other
 			// layout.
 			layoutParams.addRule(layoutResId == R.layout.base_frame ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
@@ -357,9 +356,9 @@ public class BaseFrame extends Activity implements OnClickListener {
 		Paint buttonPaint = new Paint();
 		// A fresh Paint measures at its default size, so the 70 px threshold ignores
 		// buttonTextSize. Longer labels lose 2 sp per scale unit.
-		float testSize = buttonPaint.measureText(getString(resourceId));
+		float textWidth = buttonPaint.measureText(getString(resourceId));
 		button.setTextColor(Color.DKGRAY);
-		if (testSize > 70f) {
+		if (textWidth > 70f) {
 			buttonTextSize = buttonTextSize - (application.scaleFactor * 2.0f);
 		}
 
