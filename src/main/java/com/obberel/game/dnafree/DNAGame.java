@@ -10,13 +10,13 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 /**
- * Game screen hosting a PuzzleScreen. Its menu switches between the level lists, resume, random
- * mode and settings.
+ * Game screen hosting a PuzzleScreen. Its menu switches between the level lists, a new puzzle, a
+ * retry and settings.
  */
 public class DNAGame extends BaseFrame {
 	private PuzzleScreen gameView = null;
 	
-	int counter = 0;
+	int clearDialogType = 0;
 	
 	int menuMode;
 	int mainType;
@@ -84,7 +84,7 @@ public class DNAGame extends BaseFrame {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean finish = false;
+		boolean handled = false;
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -96,12 +96,12 @@ public class DNAGame extends BaseFrame {
 			dialog.create();
 			runOnUiThread(new ShowDialogRunnable(this, dialog));
 			
-			finish = true;
+			handled = true;
 		} else {
-			finish = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 		
-		return finish;
+		return handled;
 	}
 	
 	@Override
@@ -134,13 +134,13 @@ public class DNAGame extends BaseFrame {
 			startActivityForResult(itemIntent, 1);
 			handled = true;
 		}
-		// resume
+		// new puzzle
 		else if (item.getItemId()==2) {
-			// menuMode 1 resumes and 2 starts a random game.
+			// menuMode 1 sets up a new puzzle and 2 retries the current one.
 			menuMode = 1;
 			handled = true;
 		}
-		// random
+		// retry
 		else if (item.getItemId()==3) {
 			menuMode = 2;
 			handled = true;
@@ -159,8 +159,8 @@ public class DNAGame extends BaseFrame {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Items are taken by position 0 to 4, which must keep the order of ids 0 to 4 in
-		// onOptionsItemSelected. mainType 0 shows tutorials and options; 10 shows quests, resume,
-		// random and options; other values show resume, random and options.
+		// onOptionsItemSelected. mainType 0 shows tutorials and options; 10 shows quests, new puzzle,
+		// retry and options; other values show new puzzle, retry and options.
 		boolean prepared = super.onPrepareOptionsMenu(menu);
 		
 		MenuItem itemTutorial = menu.getItem(0);
@@ -169,11 +169,11 @@ public class DNAGame extends BaseFrame {
 		MenuItem itemQuest = menu.getItem(1);
 		itemQuest.setVisible(mainType==10);
 		
-		MenuItem itemResume = menu.getItem(2);
-		itemResume.setVisible(mainType!=0);
+		MenuItem itemNewPuzzle = menu.getItem(2);
+		itemNewPuzzle.setVisible(mainType!=0);
 		
-		MenuItem itemRandom = menu.getItem(3);
-		itemRandom.setVisible(mainType!=0);
+		MenuItem itemRetry = menu.getItem(3);
+		itemRetry.setVisible(mainType!=0);
 		
 		MenuItem itemOptions = menu.getItem(4);
 		itemOptions.setVisible(true);

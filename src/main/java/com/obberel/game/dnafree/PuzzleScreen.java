@@ -749,8 +749,8 @@ final class PuzzleScreen extends GameView
 		case 5: // Puzzle cleared
 			if (game.mainType == 0)
 			{
-				// counter picks the dialog type that case 6 shows.
-				game.counter = 1;
+				// clearDialogType picks the dialog that case 6 shows.
+				game.clearDialogType = 1;
 				
 				// Unlocks the next tutorial only when this one was the newest unlocked, so replays
 				// change nothing. A value past 6 means all six are cleared.
@@ -760,7 +760,7 @@ final class PuzzleScreen extends GameView
 					if (game.application.unlockTutorial > 6)
 					{
 						game.application.clearTutorial = true;
-						game.counter = 2;
+						game.clearDialogType = 2;
 					}
 					
 					game.application.savePreferences(); 
@@ -768,7 +768,7 @@ final class PuzzleScreen extends GameView
 			}
 			else if (game.mainType == 10)	
 			{
-				game.counter = 3;
+				game.clearDialogType = 3;
 				
 				// Same for quests, with 9.
 				if (game.application.unlockQuest <= game.application.nowQuest + 1)
@@ -777,14 +777,14 @@ final class PuzzleScreen extends GameView
 					if (game.application.unlockQuest > 9)
 					{
 						game.application.clearQuest = true;
-						game.counter = 4;
+						game.clearDialogType = 4;
 					}
 					game.application.savePreferences();
 				}
 			}
 			else
 			{
-				game.counter = 5;
+				game.clearDialogType = 5;
 			}
 			
 			// Display result and advance game main mode
@@ -798,7 +798,7 @@ final class PuzzleScreen extends GameView
 			{
 				frameCounter = 0;
 				game.application.playSound(game.application.soundClear);
-				showDialog(game.counter); 
+				showDialog(game.clearDialogType); 
 				// No case handles 7, so the screen idles until a dialog button sets menuMode
 				// again or ends the activity.
 				game.menuMode = 7;
