@@ -26,24 +26,24 @@ final class PuzzleScreen extends GameView
 	 * Edges between tile (x, y) and (x+1, y), 4 by 7. A value is 0 (none), 1 (single) or 2
 	 * (double), and a double counts twice toward both tiles.
 	 */
-	private int[][] wEdgeMarks;
+	private int[][] hEdgeMarks;
 	/**
 	 * Edges between tile (x, y) and (x, y+1), 5 by 6, with the same 0 to 2 values.
 	 */
-	private int[][] xEdgeMarks; 
+	private int[][] vEdgeMarks; 
 	
 	/**
 	 * The Total fields hold the puzzle's required number of single and double edges in each
 	 * direction. The Count fields below hold what the player has placed.
 	 */
-	private int wLineTotal;
-	private int xLineTotal;
-	private int wCrossTotal;
-	private int xCrossTotal;
-	private int wLineCount;
-	private int xLineCount;
-	private int wCrossCount;
-	private int xCrossCount;
+	private int hLineTotal;
+	private int vLineTotal;
+	private int hCrossTotal;
+	private int vCrossTotal;
+	private int hLineCount;
+	private int vLineCount;
+	private int hCrossCount;
+	private int vCrossCount;
 	
 	private int touchCellX;
 	private int touchCellY;
@@ -123,8 +123,8 @@ final class PuzzleScreen extends GameView
 		
 		// Sizes must match every loop over these arrays: x 0..3, y 0..6 here, and x 0..4, y 0..5
 		// below.
-		wEdgeMarks = new int[4][7]; 
-		xEdgeMarks = new int[5][6];
+		hEdgeMarks = new int[4][7]; 
+		vEdgeMarks = new int[5][6];
 		
 		// Initialize puzzle
 		game.menuMode = 1;
@@ -190,52 +190,52 @@ final class PuzzleScreen extends GameView
 	
 	/**
 	 * Adds one wall step to the edge between (x, y) and (x+1, y), and each step raises both tiles'
-	 * required count by one. With crosses allowed, two calls leave the mark at 2, wLineTotal
-	 * unchanged and wCrossTotal up by 1, with both tiles requiring 2. A call on a double, or on a
+	 * required count by one. With crosses allowed, two calls leave the mark at 2, hLineTotal
+	 * unchanged and hCrossTotal up by 1, with both tiles requiring 2. A call on a double, or on a
 	 * single without crosses, changes nothing.
 	 */
-	private void toggleWEdge(int x, int y)
+	private void toggleHEdge(int x, int y)
 	{
-		if (wEdgeMarks[x][y] == 0)
+		if (hEdgeMarks[x][y] == 0)
 		{
-			wEdgeMarks[x][y] = 1; 
+			hEdgeMarks[x][y] = 1; 
 			tiles[x][y].markRequired();
 			tiles[x+1][y].markRequired();
-			wLineTotal++;
+			hLineTotal++;
 		}
-		else if ((allowCross == true) && (wEdgeMarks[x][y] == 1))
+		else if ((allowCross == true) && (hEdgeMarks[x][y] == 1))
 		{
-			wEdgeMarks[x][y] = 2; 
+			hEdgeMarks[x][y] = 2; 
 			tiles[x][y].markRequired();
 			tiles[x+1][y].markRequired();
 			// A double replaces the single, so line plus cross totals always equal the number of
 			// edges carrying walls.
-			wLineTotal--;
-			wCrossTotal++;
+			hLineTotal--;
+			hCrossTotal++;
 		}
 		// Otherwise, leave this edge unchanged 
 	}
 
 	
 	/**
-	 * Same as toggleWEdge, for the edge between (x, y) and (x, y+1).
+	 * Same as toggleHEdge, for the edge between (x, y) and (x, y+1).
 	 */
-	private void toggleXEdge(int x, int y)
+	private void toggleVEdge(int x, int y)
 	{
-		if (xEdgeMarks[x][y] == 0)
+		if (vEdgeMarks[x][y] == 0)
 		{
-			xEdgeMarks[x][y] = 1; 
+			vEdgeMarks[x][y] = 1; 
 			tiles[x][y].markRequired();
 			tiles[x][y+1].markRequired();
-			xLineTotal++;
+			vLineTotal++;
 		}
-		else if ((allowCross == true) && (xEdgeMarks[x][y] == 1))
+		else if ((allowCross == true) && (vEdgeMarks[x][y] == 1))
 		{
-			xEdgeMarks[x][y] = 2; 
+			vEdgeMarks[x][y] = 2; 
 			tiles[x][y].markRequired();
 			tiles[x][y+1].markRequired();
-			xLineTotal--;
-			xCrossTotal++;
+			vLineTotal--;
+			vCrossTotal++;
 		}
 		// Otherwise, leave this edge unchanged 
 	}
@@ -300,10 +300,10 @@ final class PuzzleScreen extends GameView
 			}
 		}
 		
-		wCrossCount = 0;
-		xCrossCount = 0;
-		wLineCount = 0;
-		xLineCount = 0; 
+		hCrossCount = 0;
+		vCrossCount = 0;
+		hLineCount = 0;
+		vLineCount = 0; 
 	}
 
 	
@@ -318,23 +318,23 @@ final class PuzzleScreen extends GameView
 		{
 			for (int y=0; y<7; y++) 
 			{
-				wEdgeMarks[x][y] = 0;
+				hEdgeMarks[x][y] = 0;
 			}
 		}
 		for (int x=0; x<5; x++)
 		{
 			for (int y=0; y<6; y++) 
 			{
-				xEdgeMarks[x][y] = 0;
+				vEdgeMarks[x][y] = 0;
 			}
 		}
 		
 		if (full == true)
 		{
-			wLineTotal = 0;
-			xLineTotal = 0;
-			wCrossTotal = 0;
-			xCrossTotal = 0;
+			hLineTotal = 0;
+			vLineTotal = 0;
+			hCrossTotal = 0;
+			vCrossTotal = 0;
 		}
 	}
 
@@ -355,117 +355,117 @@ final class PuzzleScreen extends GameView
 		if ((selectedX == x) && (selectedY == y - 1)) 
 		{
 			// Set upper edge between last tile and current one
-			if (xEdgeMarks[selectedX][selectedY] == 2)
+			if (vEdgeMarks[selectedX][selectedY] == 2)
 			{
 				state = -2; 
-				xEdgeMarks[selectedX][selectedY] = 0;
-				xCrossCount--; 
+				vEdgeMarks[selectedX][selectedY] = 0;
+				vCrossCount--; 
 			}
-			else if (xEdgeMarks[selectedX][selectedY] == 0)
+			else if (vEdgeMarks[selectedX][selectedY] == 0)
 			{
 				state = 1;
-				xEdgeMarks[selectedX][selectedY] = 1;
-				xLineCount++; 
+				vEdgeMarks[selectedX][selectedY] = 1;
+				vLineCount++; 
 			}
 			else if (allowCross)
 			{
 				state = 1;
-				xEdgeMarks[selectedX][selectedY] = 2;
-				xLineCount--; 
-				xCrossCount++;
+				vEdgeMarks[selectedX][selectedY] = 2;
+				vLineCount--; 
+				vCrossCount++;
 			}
 			else
 			{
 				state = -1;
-				xEdgeMarks[selectedX][selectedY] = 0;
-				xLineCount--; 
+				vEdgeMarks[selectedX][selectedY] = 0;
+				vLineCount--; 
 			}
 		}
 		else if ((selectedX == x + 1) && (selectedY == y))
 		{
 			// Set right edge between last tile and current one
-			if (wEdgeMarks[x][selectedY] == 2)
+			if (hEdgeMarks[x][selectedY] == 2)
 			{
 				state = -2;
-				wEdgeMarks[x][selectedY] = 0;
-				wCrossCount--;
+				hEdgeMarks[x][selectedY] = 0;
+				hCrossCount--;
 			}
-			else if (wEdgeMarks[x][selectedY] == 0)
+			else if (hEdgeMarks[x][selectedY] == 0)
 			{
 				state = 1;
-				wEdgeMarks[x][selectedY] = 1;
-				wLineCount++;
+				hEdgeMarks[x][selectedY] = 1;
+				hLineCount++;
 			}
 			else if (allowCross)
 			{
 				state = 1;
-				wEdgeMarks[x][selectedY] = 2;
-				wLineCount--;
-				wCrossCount++;
+				hEdgeMarks[x][selectedY] = 2;
+				hLineCount--;
+				hCrossCount++;
 			}
 			else
 			{
 				state = -1;
-				wEdgeMarks[x][selectedY] = 0;
-				wLineCount--;
+				hEdgeMarks[x][selectedY] = 0;
+				hLineCount--;
 			}
 		}
 		else if ((selectedX == x - 1) && (selectedY == y))
 		{
 			// Set left edge between last tile and current one
-			if (wEdgeMarks[selectedX][selectedY] == 2)
+			if (hEdgeMarks[selectedX][selectedY] == 2)
 			{
 				state = -2;
-				wEdgeMarks[selectedX][selectedY] = 0;
-				wCrossCount--;
+				hEdgeMarks[selectedX][selectedY] = 0;
+				hCrossCount--;
 			}
-			else if (wEdgeMarks[selectedX][selectedY] == 0)
+			else if (hEdgeMarks[selectedX][selectedY] == 0)
 			{
 				state = 1;
-				wEdgeMarks[selectedX][selectedY] = 1;
-				wLineCount++;
+				hEdgeMarks[selectedX][selectedY] = 1;
+				hLineCount++;
 			}
 			else if (allowCross)
 			{
 				state = 1;
-				wEdgeMarks[selectedX][selectedY] = 2;
-				wLineCount--;
-				wCrossCount++;
+				hEdgeMarks[selectedX][selectedY] = 2;
+				hLineCount--;
+				hCrossCount++;
 			}
 			else
 			{
 				state = -1;
-				wEdgeMarks[selectedX][selectedY] = 0;
-				wLineCount--;
+				hEdgeMarks[selectedX][selectedY] = 0;
+				hLineCount--;
 			}
 		}
 		else if ((selectedX == x) && (selectedY == y + 1))
 		{
 			// Set lower edge between last tile and current one
-			if (xEdgeMarks[selectedX][y] == 2)
+			if (vEdgeMarks[selectedX][y] == 2)
 			{
 				state = -2;
-				xEdgeMarks[selectedX][y] = 0;
-				xCrossCount--;
+				vEdgeMarks[selectedX][y] = 0;
+				vCrossCount--;
 			}
-			else if (xEdgeMarks[selectedX][y] == 0)
+			else if (vEdgeMarks[selectedX][y] == 0)
 			{
 				state = 1;
-				xEdgeMarks[selectedX][y] = 1;
-				xLineCount++; 
+				vEdgeMarks[selectedX][y] = 1;
+				vLineCount++; 
 			}
 			else if (allowCross)
 			{
 				state = 1;
-				xEdgeMarks[selectedX][y] = 2;
-				xLineCount--;
-				xCrossCount++;
+				vEdgeMarks[selectedX][y] = 2;
+				vLineCount--;
+				vCrossCount++;
 			}
 			else
 			{
 				state = -1;
-				xEdgeMarks[selectedX][y] = 0;
-				xLineCount--;
+				vEdgeMarks[selectedX][y] = 0;
+				vLineCount--;
 			}
 		}
 		
@@ -491,11 +491,11 @@ final class PuzzleScreen extends GameView
 		// compares singles, and doubles when crosses are allowed.
 		if (requireCountMatch)
 		{
-			if ((wLineTotal == wLineCount) && (xLineTotal == xLineCount))
+			if ((hLineTotal == hLineCount) && (vLineTotal == vLineCount))
 			{
 				if (allowCross)
 				{
-					if ((wCrossTotal == wCrossCount) && (xCrossTotal == xCrossCount))
+					if ((hCrossTotal == hCrossCount) && (vCrossTotal == vCrossCount))
 					{	
 						
 						cleared = true;
@@ -537,9 +537,9 @@ final class PuzzleScreen extends GameView
 					requireCountMatch = false; 
 					
 					// Each call places one wall step on the edge starting at (column, row).
-					toggleWEdge(1, 1); 
-					toggleXEdge(2, 3); 
-					toggleWEdge(2, 4);
+					toggleHEdge(1, 1); 
+					toggleVEdge(2, 3); 
+					toggleHEdge(2, 4);
 					
 					break; 
 					
@@ -548,11 +548,11 @@ final class PuzzleScreen extends GameView
 					allowCross = false;
 					requireCountMatch = false; 
 					
-					toggleWEdge(2, 1); 
-					toggleXEdge(0, 4); 
-					toggleXEdge(0, 5); 
-					toggleWEdge(0, 5); 
-					toggleWEdge(1, 5); 
+					toggleHEdge(2, 1); 
+					toggleVEdge(0, 4); 
+					toggleVEdge(0, 5); 
+					toggleHEdge(0, 5); 
+					toggleHEdge(1, 5); 
 					
 					break; 
 					
@@ -561,20 +561,20 @@ final class PuzzleScreen extends GameView
 					allowCross = false;
 					requireCountMatch = false; 
 					
-					toggleWEdge(0, 1); 
-					toggleWEdge(1, 1); 
-					toggleWEdge(2, 3); 
-					toggleWEdge(3, 3); 
-					toggleWEdge(0, 5);
-					toggleWEdge(1, 6);
+					toggleHEdge(0, 1); 
+					toggleHEdge(1, 1); 
+					toggleHEdge(2, 3); 
+					toggleHEdge(3, 3); 
+					toggleHEdge(0, 5);
+					toggleHEdge(1, 6);
 					
-					toggleXEdge(1, 0); 
-					toggleXEdge(1, 1);
-					toggleXEdge(3, 2); 
-					toggleXEdge(3, 3); 
-					toggleXEdge(0, 4);
-					toggleXEdge(0, 5); 
-					toggleXEdge(1, 5); 
+					toggleVEdge(1, 0); 
+					toggleVEdge(1, 1);
+					toggleVEdge(3, 2); 
+					toggleVEdge(3, 3); 
+					toggleVEdge(0, 4);
+					toggleVEdge(0, 5); 
+					toggleVEdge(1, 5); 
 					
 					break;
 					
@@ -584,15 +584,15 @@ final class PuzzleScreen extends GameView
 					requireCountMatch = true; 
 
 					
-					toggleXEdge(0, 0); 
-					toggleXEdge(1, 0);
-					toggleXEdge(1, 4); 
-					toggleXEdge(2, 3); 
-					toggleXEdge(2, 4);
-					toggleXEdge(3, 3); 
+					toggleVEdge(0, 0); 
+					toggleVEdge(1, 0);
+					toggleVEdge(1, 4); 
+					toggleVEdge(2, 3); 
+					toggleVEdge(2, 4);
+					toggleVEdge(3, 3); 
 					
-					toggleWEdge(1, 5); 
-					toggleWEdge(2, 3);
+					toggleHEdge(1, 5); 
+					toggleHEdge(2, 3);
 					
 					break; 
 					
@@ -601,19 +601,19 @@ final class PuzzleScreen extends GameView
 					allowCross = false;
 					requireCountMatch = false; 
 					
-					toggleWEdge(1, 1);
-					toggleWEdge(2, 1);
-					toggleWEdge(2, 3);
-					toggleWEdge(1, 4);
-					toggleWEdge(1, 5);
-					toggleWEdge(2, 5);
+					toggleHEdge(1, 1);
+					toggleHEdge(2, 1);
+					toggleHEdge(2, 3);
+					toggleHEdge(1, 4);
+					toggleHEdge(1, 5);
+					toggleHEdge(2, 5);
 					
-					toggleXEdge(2, 1); 
-					toggleXEdge(2, 2);
-					toggleXEdge(1, 3); 
-					toggleXEdge(1, 4); 
-					toggleXEdge(3, 3);
-					toggleXEdge(3, 4);
+					toggleVEdge(2, 1); 
+					toggleVEdge(2, 2);
+					toggleVEdge(1, 3); 
+					toggleVEdge(1, 4); 
+					toggleVEdge(3, 3);
+					toggleVEdge(3, 4);
 					
 					break; 
 					
@@ -623,17 +623,17 @@ final class PuzzleScreen extends GameView
 					requireCountMatch = false; 
 					
 					// Two calls on the same edge make it a double.
-					toggleWEdge(1, 1);
-					toggleWEdge(1, 1);
-					toggleWEdge(2, 3);
-					toggleWEdge(1, 4);
-					toggleWEdge(2, 4);
-					toggleWEdge(2, 4);
+					toggleHEdge(1, 1);
+					toggleHEdge(1, 1);
+					toggleHEdge(2, 3);
+					toggleHEdge(1, 4);
+					toggleHEdge(2, 4);
+					toggleHEdge(2, 4);
 					
-					toggleXEdge(2, 3); 
-					toggleXEdge(2, 4);
-					toggleXEdge(2, 4); 
-					toggleXEdge(3, 3); 
+					toggleVEdge(2, 3); 
+					toggleVEdge(2, 4);
+					toggleVEdge(2, 4); 
+					toggleVEdge(3, 3); 
 					
 					break; 
 				}				
@@ -683,14 +683,14 @@ final class PuzzleScreen extends GameView
 					// Randomly setting wall
 					if (game.application.randomInt(0, 1) != 0)
 					{
-						toggleXEdge(game.application.randomInt(0,  4), game.application.randomInt(0, 5));
+						toggleVEdge(game.application.randomInt(0,  4), game.application.randomInt(0, 5));
 					}
 					else
 					{
-						toggleWEdge(game.application.randomInt(0,  3), game.application.randomInt(0, 6)); 
+						toggleHEdge(game.application.randomInt(0,  3), game.application.randomInt(0, 6)); 
 					}
 					
-					count = xLineTotal + wLineTotal + xCrossTotal + wCrossTotal; 
+					count = vLineTotal + hLineTotal + vCrossTotal + hCrossTotal; 
 				}
 				while (count < max);
 			}
@@ -881,10 +881,10 @@ final class PuzzleScreen extends GameView
 							int numWalls = tile.requiredCount; 
 							 
 							// Edges exist only between tiles, so board borders are skipped.
-							if (x > 0) numWalls -= wEdgeMarks[x - 1][y]; 
-							if (x < 4) numWalls -= wEdgeMarks[x][y]; 
-							if (y > 0) numWalls -= xEdgeMarks[x][y - 1]; 
-							if (y < 6) numWalls -= xEdgeMarks[x][y];
+							if (x > 0) numWalls -= hEdgeMarks[x - 1][y]; 
+							if (x < 4) numWalls -= hEdgeMarks[x][y]; 
+							if (y > 0) numWalls -= vEdgeMarks[x][y - 1]; 
+							if (y < 6) numWalls -= vEdgeMarks[x][y];
 							
 							if (numWalls <= 0) numWalls = 0; 
 							
@@ -903,9 +903,9 @@ final class PuzzleScreen extends GameView
 			for (int y=0; y<7; y++)
 			{
 				// Mark value 1 or 2 selects the single or double edge bitmap.
-				if (wEdgeMarks[x][y] > 0)
+				if (hEdgeMarks[x][y] > 0)
 				{
-					canvas.drawBitmap(game.application.onceTwiceLandscape[wEdgeMarks[x][y]], 
+					canvas.drawBitmap(game.application.onceTwiceLandscape[hEdgeMarks[x][y]], 
 							originX + (boardX + 47 + (x * 60)) * game.application.scaleFactor, 
 							originY + (boardY + 23 + (y * 60)) * game.application.scaleFactor, null);
 				}
@@ -915,9 +915,9 @@ final class PuzzleScreen extends GameView
 		{
 			for (int y=0; y<6; y++)
 			{
-				if (xEdgeMarks[x][y] > 0)
+				if (vEdgeMarks[x][y] > 0)
 				{
-					canvas.drawBitmap(game.application.onceTwicePortrait[xEdgeMarks[x][y]], 
+					canvas.drawBitmap(game.application.onceTwicePortrait[vEdgeMarks[x][y]], 
 							originX + (boardX + 23 + (x * 60)) * game.application.scaleFactor, 
 							originY + (boardY + 47 + (y * 60)) * game.application.scaleFactor, null);
 				}
@@ -943,11 +943,11 @@ final class PuzzleScreen extends GameView
 						originX + (infoX + 245) * game.application.scaleFactor,
 						originY + (infoY + 11) * game.application.scaleFactor, null);
 	
-				drawCount(canvas, false, wLineCount, wLineTotal, 45, 30); 
-				drawCount(canvas, false, xLineCount, xLineTotal, 108, 30);
+				drawCount(canvas, false, hLineCount, hLineTotal, 45, 30); 
+				drawCount(canvas, false, vLineCount, vLineTotal, 108, 30);
 					
-				drawCount(canvas, false, wCrossCount, wCrossTotal, 195, 30);
-				drawCount(canvas, false, xCrossCount, xCrossTotal, 268, 30);
+				drawCount(canvas, false, hCrossCount, hCrossTotal, 195, 30);
+				drawCount(canvas, false, vCrossCount, vCrossTotal, 268, 30);
 			}
 			else
 			{
@@ -958,8 +958,8 @@ final class PuzzleScreen extends GameView
 						originX + (infoX + 180) * game.application.scaleFactor, 
 						originY + (infoY + 11) * game.application.scaleFactor, null);
 				
-				drawCount(canvas, true, wLineCount, wLineTotal, 97, 34); 
-				drawCount(canvas, true, xLineCount, xLineTotal, 205, 34); 
+				drawCount(canvas, true, hLineCount, hLineTotal, 97, 34); 
+				drawCount(canvas, true, vLineCount, vLineTotal, 205, 34); 
 			}
 		}
 	}
@@ -977,24 +977,24 @@ final class PuzzleScreen extends GameView
 			
 			boolean touched = false; 
 			// A true value means drag input.
-			boolean swapped = game.application.inputMethod;
+			boolean dragInput = game.application.inputMethod;
 			
 			if (game.mainType == 0)
 			{
 				if (game.application.nowTutorial == 0)
 				{
-					swapped = false; 
+					dragInput = false; 
 				}
 				else if (game.application.nowTutorial == 1)
 				{
-					swapped = true;
+					dragInput = true;
 				}
 			}
 
 			switch (event.getAction())
 			{
 				case MotionEvent.ACTION_DOWN:
-					if (swapped) 
+					if (dragInput) 
 					{
 						// Drag mode: pressing on a marked tile picks it up as the start of a
 						// connection.
@@ -1018,7 +1018,7 @@ final class PuzzleScreen extends GameView
 					
 				
 				case MotionEvent.ACTION_UP:
-					if (swapped)
+					if (dragInput)
 					{
 						// Releasing over a marked tile connects it with the picked one, if a tile
 						// was picked up. tryMove does nothing for non-neighbours.

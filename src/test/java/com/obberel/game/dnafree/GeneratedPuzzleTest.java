@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J4, J5 and the menu's new puzzle and retry: generated boards, solved with the walls that the
- * game drew at random, which the application below records.
+ * Quests, random rounds and the menu's new puzzle and retry: generated boards, solved with the
+ * walls that the game drew at random, which the application below records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GeneratedPuzzleTest.RecordingApplication.class)
@@ -44,7 +44,7 @@ public class GeneratedPuzzleTest {
 			for (int i = 0; i + 1 < draws.size(); i++) {
 				int[] column = draws.get(i), row = draws.get(i + 1);
 				if ((column[0] == 4 && row[0] == 5) || (column[0] == 3 && row[0] == 6)) {
-					String wall = (column[0] == 4 ? "X" : "W") + column[1] + row[1];
+					String wall = (column[0] == 4 ? "V" : "H") + column[1] + row[1];
 					walls.put(wall, walls.containsKey(wall) && doubles ? 2 : 1);
 				}
 			}

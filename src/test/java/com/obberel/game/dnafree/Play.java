@@ -75,12 +75,12 @@ final class Play {
 	}
 
 	/**
-	 * Walls as "W12" (between cell 1,2 and its right neighbour) or "X12" (and the one below),
+	 * Walls as "H12" (between cell 1,2 and its right neighbour) or "V12" (and the one below),
 	 * each placed by a tap in the neighbour's border quarter or by a drag.
 	 */
 	void walls(boolean drag, String walls) {
 		for (String wall : walls.split(" ")) {
-			boolean below = wall.charAt(0) == 'X';
+			boolean below = wall.charAt(0) == 'V';
 			int x = wall.charAt(1) - '0', y = wall.charAt(2) - '0';
 			int toX = below ? x : x + 1, toY = below ? y + 1 : y;
 			if (drag) {

@@ -20,18 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * J3 and J10: the six tutorials played from the title screen, the rules they rest on, and sounds.
+ * The six tutorials played from the title screen, the rules they rest on, and sounds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 	// The walls of each tutorial's answer; index 3 also takes away its two pre-placed walls.
 	static final String[] ANSWERS = {
-		"W11 X23 W24",
-		"W21 X04 X05 W05 W15",
-		"W01 W11 W23 W33 W05 W16 X10 X11 X32 X33 X04 X05 X15",
-		"W01 W14 X00 X10 X14 X23 X24 X33 W15 W23",
-		"W11 W21 W23 W14 W15 W25 X21 X22 X13 X14 X33 X34",
-		"W11 W11 W23 W14 W24 W24 X23 X24 X24 X33",
+		"H11 V23 H24",
+		"H21 V04 V05 H05 H15",
+		"H01 H11 H23 H33 H05 H16 V10 V11 V32 V33 V04 V05 V15",
+		"H01 H14 V00 V10 V14 V23 V24 V33 H15 H23",
+		"H11 H21 H23 H14 H15 H25 V21 V22 V13 V14 V33 V34",
+		"H11 H11 H23 H14 H24 H24 V23 V24 V24 V33",
 	};
 
 	@Test
@@ -83,18 +83,18 @@ public class TutorialTest {
 	public void wallCycleDependsOnDoubles() {
 		Play play = tutorial(5);
 		Bitmap single = play.app.onceTwiceLandscape[1], twice = play.app.onceTwiceLandscape[2];
-		play.walls(false, "W11");
+		play.walls(false, "H11");
 		assertEquals(1, play.draw().count(single));
-		play.walls(false, "W11");
+		play.walls(false, "H11");
 		assertEquals(0, play.draw().count(single));
 		assertEquals(1, play.draw().count(twice));
-		play.walls(false, "W11");
+		play.walls(false, "H11");
 		assertEquals(0, play.draw().count(twice));
 
 		play = tutorial(0);
-		play.walls(false, "W11");
+		play.walls(false, "H11");
 		assertEquals(1, play.draw().count(single));
-		play.walls(false, "W11");
+		play.walls(false, "H11");
 		assertEquals(0, play.draw().count(single));
 		assertEquals(0, play.draw().count(twice));
 	}
@@ -102,14 +102,14 @@ public class TutorialTest {
 	@Test
 	public void countMatchingWantsTheRightMixOfWalls() {
 		Play play = tutorial(3);
-		// The two pre-placed walls and the counter's icon; W00 beside W01 gives the top moles
+		// The two pre-placed walls and the counter's icon; H00 beside H01 gives the top moles
 		// their numbers too, but with horizontal walls where the answer has vertical ones.
 		assertEquals(3, play.draw().count(play.app.onceTwiceLandscape[1]));
-		play.walls(false, "W00 W14 X14 X23 X24 X33 W15 W23");
+		play.walls(false, "H00 H14 V14 V23 V24 V33 H15 H23");
 		Play.Drawing drawing = play.draw();
 		assertEquals(11, drawing.count(play.app.moleBitmaps[Tile.TILESTATUS_GOOD]));
 		assertEquals(4, play.game.menuMode);
-		play.walls(false, "W00 W01 X00 X10");
+		play.walls(false, "H00 H01 V00 V10");
 		assertEquals(5, play.game.menuMode);
 	}
 
@@ -135,7 +135,7 @@ public class TutorialTest {
 	@Test
 	public void boardDrawsMolesNumbersWallsAndCounters() {
 		Play play = tutorial(3);
-		play.walls(false, "X00");
+		play.walls(false, "V00");
 		Play.Drawing drawing = play.draw();
 		assertEquals(3, drawing.count(play.app.moleBitmaps[Tile.TILESTATUS_GOOD]));
 		assertEquals(7, drawing.count(play.app.moleBitmaps[Tile.TILESTATUS_NOTGOODYET]));
@@ -177,7 +177,7 @@ public class TutorialTest {
 		sounds(play).clearPlayed();
 		app.soundVolume = 0f;
 		play = tutorial(1);
-		play.walls(true, "W21");
+		play.walls(true, "H21");
 		assertFalse(sounds(play).wasResourcePlayed(R.raw.sound_start) || sounds(play).wasResourcePlayed(R.raw.sound_pick));
 
 		// Following the system: silent while the ringer is not in normal mode.
@@ -186,11 +186,11 @@ public class TutorialTest {
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		play = tutorial(1);
-		play.walls(true, "W21");
+		play.walls(true, "H21");
 		assertFalse(sounds(play).wasResourcePlayed(R.raw.sound_start) || sounds(play).wasResourcePlayed(R.raw.sound_pick));
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		play.controller.pause().resume();
-		play.walls(true, "W21");
+		play.walls(true, "H21");
 		assertTrue(sounds(play).wasResourcePlayed(R.raw.sound_pick));
 	}
 }
