@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J11: the ad view picked by country, placed in the screen and run with its life cycle.
+ * The ad view picked by country, placed in the screen and run with its life cycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * J6, J7 and J9: the game menu per mode, the level lists, and the back key's quit dialog.
+ * The game menu per mode, the level lists, and the back key's quit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {

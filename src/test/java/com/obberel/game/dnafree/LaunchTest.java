@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J1: starts the game as Android does, from the manifest's launcher, and prints the title screen
+ * Starts the game as Android does, from the manifest's launcher, and prints the title screen
  * it reaches (the README's start command runs this test alone).
  */
 @RunWith(RobolectricTestRunner.class)

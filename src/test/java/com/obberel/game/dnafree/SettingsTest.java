@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: the settings screen opened from the title screen.
+ * The settings screen opened from the title screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J2: the title screen's locks, its change-log dialog and its buttons.
+ * The title screen's locks, its change-log dialog and its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleScreenTest {
