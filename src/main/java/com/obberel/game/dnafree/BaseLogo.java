@@ -13,7 +13,7 @@ public class BaseLogo extends Activity {
 	LogoTimerThread splashTimer;
 	ApplicationDefine app;
 	Chronometer timer;
-	long startTime;
+	long elapsedTime;
 	Intent nextIntent;
 
 	final Handler logoHandler = new LogoHandler(this);

@@ -35,9 +35,9 @@ final class LogoTimerThread extends Thread {
 			msg.what = 0;
 			
 			// leave the logo once it has been shown for more than 700 ms
-			logo.startTime = SystemClock.elapsedRealtime() - logo.timer.getBase();
+			logo.elapsedTime = SystemClock.elapsedRealtime() - logo.timer.getBase();
 			// With 100 ms polling, the switch happens at roughly 700 to 800 ms.
-			if (logo.startTime>700L) {
+			if (logo.elapsedTime>700L) {
 				logo.timer.stop();
 				// running is cleared before sending, so only one message goes out.
 				running = 0;

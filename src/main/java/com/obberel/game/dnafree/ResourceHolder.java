@@ -12,18 +12,18 @@ public final class ResourceHolder
 		assets = new FrameBitmaps(this);
 		sprites = new CloneableMarker[0];
 		// Values are copied once, so later changes on app are not seen here.
-		baseWidth = app.density;
+		density = app.density;
 		scale = app.scaleFactor;
 		minScale = 1.0f; 
-		baseHeight = app.textSize;
+		textSize = app.textSize;
 	}
 	
     public FrameBitmaps assets;
     public CloneableMarker[] sprites; 
     ApplicationDefine app;
     private Paint textPaint = new Paint();
-    private float baseWidth;
+    private float density;
     private float scale;
     private float minScale;
-    private float baseHeight; 
+    private float textSize; 
 }

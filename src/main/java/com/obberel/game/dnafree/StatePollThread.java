@@ -14,9 +14,8 @@ final class StatePollThread extends Thread {
 	int state;
 	
 	public final void clearMessages() {
-		// A fresh message has what 0, so this removes pending success messages.
-		Message message = handler.obtainMessage();
-		handler.removeMessages(message.what);
+		// Removes pending success messages, which have what 0.
+		handler.removeMessages(0);
 	}
 
 	@Override
